@@ -223,6 +223,11 @@ public class LuaBridge {
 		}
 	}
 	
+	// Registers the Lua function (its ref id) that JiuZunSdk hands the named result to.
+	private static void setSdkCallback(long argInfo) {
+		JiuZunSdk.setLuaCallback(getArgString(argInfo, 1), (int) getArgNumber(argInfo, 2));
+	}
+	
 	private static void exitGame(long argInfo) {
 		// The activity instance is captured now, not when the handler runs.
 		final AppActivity activity = AppActivity.s_instance;

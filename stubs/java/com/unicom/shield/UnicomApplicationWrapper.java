@@ -1,0 +1,8 @@
+// Stand-in for the Unicom shield's application wrapper (no registry serves it): a plain
+// Application.
+package com.unicom.shield;
+
+import android.app.Application;
+
+public class UnicomApplicationWrapper extends Application {
+}
