@@ -27,7 +27,7 @@ public class GameConfig
 	/**
 	 * Same shape as the output of transExchangeCode for a failed exchange: succ 2 and empty goods.
 	 */
-	public static String defaultErrorCode = "{\"succ\":\"2\",\"goods\":\"{}\"}";
+	public static String defaultErrorCode = "{\"succ\":\"2\",\"goods\":{}}";
 	public static boolean isGameInitOk = true;
 	public static boolean isGetInfoOk = false;
 	public static boolean isGetServerDataOk = false;

@@ -71,8 +71,8 @@ public class GameConfigTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		result(107, "{\"succ\":1,\"goods\":\"[{gold,100},{gem,5}]\"}");
 		result(107, "unreadable");
-		assertEquals(Arrays.asList("5 {\"succ\":\"2\",\"goods\":{}}",
-				"5 {\"succ\":\"1\",\"goods\":{\"gold\":\"100\",\"gem\":\"5\"}}", "5 " + GameConfig.defaultErrorCode), luaCalls);
+		String failed = "5 {\"succ\":\"2\",\"goods\":{}}";
+		assertEquals(Arrays.asList(failed, "5 {\"succ\":\"1\",\"goods\":{\"gold\":\"100\",\"gem\":\"5\"}}", failed), luaCalls);
 	}
 
 	@Test
