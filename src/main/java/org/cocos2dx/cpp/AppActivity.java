@@ -86,10 +86,8 @@ public class AppActivity extends Cocos2dxActivity {
 	public static String getClipboardText() {
 		ClipboardManager cm = (ClipboardManager) s_instance.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData clip = cm.getPrimaryClip();
-		if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
-			return "";
-		}
-		return clip.getItemAt(0).getText().toString();
+		CharSequence text = (clip == null || clip.getItemCount() == 0) ? null : clip.getItemAt(0).getText();
+		return text == null ? "" : text.toString();
 	}
 	
 	public static void sendErrorMsg(final String msg) {
