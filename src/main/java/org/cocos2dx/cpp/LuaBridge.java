@@ -169,7 +169,10 @@ public class LuaBridge {
 		AppActivity.sendHandleListener(new Cocos2dxActivity.HandlerListener() {
 			@Override
 			public void onCall() {
-				AppActivity.getSdk().recharge(strList);
+				SdkHelper sdk = AppActivity.getSdk();
+				if (sdk != null) {
+					sdk.recharge(strList);
+				}
 			}
 		});
 		

@@ -129,6 +129,7 @@ public abstract class SdkHelper {
 						// Decoded with the platform default charset.
 						String result = new String(bios.toByteArray());
 						bios.close();
+						is.close();
 						if (onHttpResponse != null) {
 							onHttpResponse.onSuccess(result);
 						}
@@ -137,6 +138,7 @@ public abstract class SdkHelper {
 							onHttpResponse.onFail(status);
 						}
 					}
+					conn.disconnect();
 					
 				} catch (Exception e) {
 					StringWriter sw = new StringWriter();

@@ -156,6 +156,8 @@ public class AudioHelper
 	{
 		if (s_instance.m_sound != null){
 			s_instance.m_sound.release();
+			// As with m_music below, the next load or play builds a fresh AudioSound.
+			s_instance.m_sound = null;
 		}
 		
 		if (s_instance.m_music != null){

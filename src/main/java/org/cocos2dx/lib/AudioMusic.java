@@ -22,13 +22,18 @@ public class AudioMusic
 			// thrown.
 			AssetFileDescriptor afd = Cocos2dxActivity.getContext().getAssets().openFd("Sounds/" + fileName);
 			if (afd != null){
+				// Only one player is held, so the one loaded before is released first.
+				release();
 				m_name = fileName;
 				m_mediaPlayer = new MediaPlayer();
 				m_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-				m_mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-				// The descriptor may be closed once setDataSource returns. prepare() then blocks
-				// until playback can start.
-				afd.close();
+				try {
+					m_mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				} finally {
+					// The descriptor may be closed once setDataSource returns or throws. prepare()
+					// then blocks until playback can start.
+					afd.close();
+				}
 				m_mediaPlayer.prepare();	
 			}else{
 				AudioHelper.logDebug("music not found: " + fileName);
@@ -36,12 +41,15 @@ public class AudioMusic
 		} catch (Exception e) {
 			e.printStackTrace();
 			AudioHelper.logDebug("music not found: " + fileName);
+			// A player that failed to load is released, so nothing starts it later.
+			release();
 		}
 	}
 	
 	public void pause()
 	{
-		if (m_mediaPlayer != null){
+		// Only a playing player can pause, so a preloaded one is left as it is.
+		if (m_mediaPlayer != null && m_mediaPlayer.isPlaying()){
 			m_mediaPlayer.pause();
 		}
 	}
@@ -49,7 +57,8 @@ public class AudioMusic
 	public void play(String fileName)
 	{
 		try {
-			if (m_name != fileName){
+			// The same name starts the loaded player where it is, without reloading it.
+			if (!fileName.equals(m_name)){
 				if (m_mediaPlayer != null){
 					// The old player is released before loading, so at most one MediaPlayer is
 					// held.
@@ -58,11 +67,11 @@ public class AudioMusic
 					m_name = null;
 				}
 				load(fileName);
-				if (m_mediaPlayer != null){
-					m_mediaPlayer.start();
-					// Background music loops until it is paused or stopped.
-					m_mediaPlayer.setLooping(true);
-				}
+			}
+			if (m_mediaPlayer != null){
+				m_mediaPlayer.start();
+				// Background music loops until it is paused or stopped.
+				m_mediaPlayer.setLooping(true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -74,6 +83,8 @@ public class AudioMusic
 	{
 		if (m_mediaPlayer != null) {
 			m_mediaPlayer.release();
+			m_mediaPlayer = null;
+			m_name = null;
 		}
 	}
 	
@@ -88,6 +99,9 @@ public class AudioMusic
 	{
 		if (m_mediaPlayer != null){
 			m_mediaPlayer.stop();
+			// A stopped player can't start again: it is released, so resume does nothing and the
+			// next play loads the track anew.
+			release();
 		}
 	}
 }

@@ -89,6 +89,8 @@ public class AudioSound implements SoundPool.OnLoadCompleteListener
 					m_soundInfos.put(fileName, info);
 					int id = m_soundPool.load(afd, priority);
 					m_soundIdList.put(id, info);
+					// The pool keeps its own copy of the descriptor.
+					afd.close();
 				}else{
 					logDebug("sound not found: " + fileName);
 					info = null;

@@ -3,12 +3,15 @@ package org.cocos2dx.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.ASSERT;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.PREPARED;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
-import static org.robolectric.shadows.ShadowMediaPlayer.State.STOPPED;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -43,7 +46,7 @@ public class AudioHelperTest {
 	}
 
 	@Test
-	public void soundsLoadThenPlay() {
+	public void soundsLoadThenPlayAlsoAfterRelease() {
 		AudioHelper.loadSound("hit.wav", 1);
 		AudioHelper.loadSoundListStr("coin.wav,hit.wav");
 		assertFalse(AudioHelper.isAllSoundLoadFinish());
@@ -58,6 +61,12 @@ public class AudioHelperTest {
 		AudioHelper.pauseAllSound();
 		AudioHelper.resumeAllSound();
 		assertEquals(0, AudioHelper.playSound("missing.wav", 0, 0, 100));
+
+		AudioHelper.release();
+		assertTrue(AudioHelper.isAllSoundLoadFinish());
+		AudioHelper.loadSound("hit.wav", 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotEquals(0, AudioHelper.playSound("hit.wav", 0, 0, 100));
 	}
 
 	@Test
@@ -71,11 +80,37 @@ public class AudioHelperTest {
 		assertEquals(PAUSED, shadowOf(player()).getState());
 		AudioHelper.resumeMusic();
 		assertEquals(STARTED, shadowOf(player()).getState());
+		MediaPlayer playing = player();
 		AudioHelper.stopMusic();
-		assertEquals(STOPPED, shadowOf(player()).getState());
+		assertEquals(END, shadowOf(playing).getState());
 
 		AudioHelper.release();
 		AudioHelper.playMusic("music.wav");
 		assertEquals(STARTED, shadowOf(player()).getState());
+	}
+
+	@Test
+	public void musicKeepsItsPlayerForTheSameNameAndReleasesReplacedStoppedOrUnreadableOnes() {
+		AudioHelper.loadMusic("music.wav");
+		MediaPlayer preloaded = player();
+		shadowOf(preloaded).setInvalidStateBehavior(ASSERT);
+		AudioHelper.pauseMusic();
+		AudioHelper.playMusic(new String("music.wav"));
+		AudioHelper.playMusic(new String("music.wav"));
+		assertSame(preloaded, player());
+		assertEquals(STARTED, shadowOf(preloaded).getState());
+
+		AudioHelper.stopMusic();
+		AudioHelper.resumeMusic();
+		assertEquals(END, shadowOf(preloaded).getState());
+		AudioHelper.playMusic("music.wav");
+		MediaPlayer replaced = player();
+		assertEquals(STARTED, shadowOf(replaced).getState());
+		AudioHelper.loadMusic("coin.wav");
+		assertEquals(END, shadowOf(replaced).getState());
+
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		AudioHelper.loadMusic("music.wav");
+		assertNull(player());
 	}
 }
