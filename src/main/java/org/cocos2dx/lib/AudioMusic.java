@@ -59,13 +59,7 @@ public class AudioMusic
 		try {
 			// The same name starts the loaded player where it is, without reloading it.
 			if (!fileName.equals(m_name)){
-				if (m_mediaPlayer != null){
-					// The old player is released before loading, so at most one MediaPlayer is
-					// held.
-					m_mediaPlayer.release();
-					m_mediaPlayer = null;
-					m_name = null;
-				}
+				// load releases the old player, so at most one MediaPlayer is held.
 				load(fileName);
 			}
 			if (m_mediaPlayer != null){
