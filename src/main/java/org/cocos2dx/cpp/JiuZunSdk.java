@@ -81,7 +81,7 @@ public class JiuZunSdk {
 		GameConfig.configGame("default");
 	}
 	
-	public static void onEixt() {
+	public static void onExit() {
 		U8SDK.getInstance().exit();
 	}
 	

@@ -69,7 +69,7 @@ public class WuYaoGamer extends SdkHelper {
 	
 	@Override
 	public void exitGame() {
-		JiuZunSdk.onEixt();
+		JiuZunSdk.onExit();
 	}
 	
 	@Override
