@@ -89,23 +89,23 @@ public class LuaBridge {
 	private static void logUpdateItem(long argInfo) {
 		SdkHelper sdk = AppActivity.getSdk();
 		if (sdk != null) {
-			int type = (int) getArgNumber(argInfo, 1);
-			String name = getArgString(argInfo, 2);
-			int count = (int) getArgNumber(argInfo, 3);
-			int totalcount = (int) getArgNumber(argInfo, 4);
+			int itemID = (int) getArgNumber(argInfo, 1);
+			String itemName = getArgString(argInfo, 2);
+			int before = (int) getArgNumber(argInfo, 3);
+			int count = (int) getArgNumber(argInfo, 4);
 			String reason = getArgString(argInfo, 5);
-			sdk.logUpdateItem(type, name, count, totalcount, reason);
+			sdk.logUpdateItem(itemID, itemName, before, count, reason);
 		}
 	}
 	
 	private static void logUpdateMoney(long argInfo) {
 		SdkHelper sdk = AppActivity.getSdk();
 		if (sdk != null) {
-			String incr = getArgString(argInfo, 1);
-			int count = (int) getArgNumber(argInfo, 2);
-			int type = (int) getArgNumber(argInfo, 3);
+			String moneyType = getArgString(argInfo, 1);
+			int before = (int) getArgNumber(argInfo, 2);
+			int count = (int) getArgNumber(argInfo, 3);
 			String reason = getArgString(argInfo, 4);
-			sdk.logUpdateMoney(incr, count, type, reason);
+			sdk.logUpdateMoney(moneyType, before, count, reason);
 		}
 	}
 

@@ -262,8 +262,8 @@ public abstract class SdkHelper {
 	
 	public void moreGame() {}
 	public void toExchangeCode(String arg) {}
-	public void logUpdateMoney(String moneyType, int deta, int count, String reason) {}
-	public void logUpdateItem(int itemID, String itemName, int deta, int count, String reason) {}
+	public void logUpdateMoney(String moneyType, int before, int count, String reason) {}
+	public void logUpdateItem(int itemID, String itemName, int before, int count, String reason) {}
 	public void resetGameConfig() {}
 	public String getAccount() {
 		return "";
