@@ -189,10 +189,10 @@ public class LuaBridge {
 	private static void touchGiftDialog(long argInfo) {
 		SdkHelper sdk = AppActivity.getSdk();
 		if (sdk != null) {
-			String key = getArgString(argInfo, 1);
-			String name = getArgString(argInfo, 2);
-			String ccuiName = getArgString(argInfo, 3);
-			sdk.touchGiftDialog(key, name, ccuiName);
+			String action = getArgString(argInfo, 1);
+			String giftType = getArgString(argInfo, 2);
+			String giftID = getArgString(argInfo, 3);
+			sdk.touchGiftDialog(action, giftType, giftID);
 		}
 	}
 

@@ -225,7 +225,7 @@ public abstract class SdkHelper {
 	public void switchAccount(OnLoginListener onLoginListener) {}
 
 	public abstract void recharge(String[] infos);
-	public void touchGiftDialog(String giftType, String giftID, String extra) {}
+	public void touchGiftDialog(String action, String giftType, String giftID) {}
 	
 	public void setRoleInfo(RoleInfo roleInfo) {
 		m_roleInfo = roleInfo;
