@@ -187,8 +187,8 @@ public class GameConfig
 		JiuZunSdk.setSwitchInfo(paylist);
 	}
 
-	public static void exchangeResult(String pageList) {
-		JiuZunSdk.toExchange(pageList);
+	public static void exchangeResult(String msg) {
+		JiuZunSdk.toExchange(msg);
 	}
 	
 	/**
