@@ -118,7 +118,7 @@ public abstract class SdkHelper {
 					int status = conn.getResponseCode();
 					// Only 200 counts as success. Any other code, including other 2xx codes, goes
 					// to onFail with that status.
-					if (status == 200) {
+					if (status == HttpURLConnection.HTTP_OK) {
 						InputStream is = conn.getInputStream();
 						ByteArrayOutputStream bios = new ByteArrayOutputStream();
 						byte[] bb = new byte[256];
