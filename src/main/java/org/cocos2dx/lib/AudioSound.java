@@ -164,7 +164,7 @@ public class AudioSound implements SoundPool.OnLoadCompleteListener
 					if (info.id != -1){
 						// volume is a percentage, so 50 gives 0.5 on both channels. A priority of
 						// 0 falls back to the priority given at load.
-						float v = (float)volume / 100.0f;
+						float v = volume / 100.0f;
 						int pr = priority;
 						if (priority == 0) pr = info.priority;
 						id = m_soundPool.play(info.id, v, v, pr, loop, 1.0f);
